@@ -53,6 +53,11 @@ public final class Host {
         String clrType();
     }
 
+    /** A stand-in object that serves, by a rule of its own, the members it has no method for. */
+    interface Fallback {
+        Object call(Method m, Object[] args);
+    }
+
     record NetType(String fullName) implements Clr {
         public String clrType() { return "System.Type"; }
         public String getFullName() { return fullName; }
@@ -66,8 +71,15 @@ public final class Host {
     }
 
     /** Proxy class (Java name) -> the stand-in class serving its static members and constructors. */
-    private static final Map<String, Class<?>> STATICS = Map.of(
-            "net.sf.jni4net.Bridge", Host.class, "system.Type", Host.class, "system.Enum", Host.class);
+    private static final Map<String, Class<?>> STATICS = Map.ofEntries(
+            Map.entry("net.sf.jni4net.Bridge", Host.class), Map.entry("system.Type", Host.class),
+            Map.entry("system.Enum", Host.class), Map.entry("dalmerio.core.Application", Programs.App.class),
+            Map.entry("dalmerio.bridge.Automation", Desktop.Automation.class),
+            Map.entry("dalmerio.bridge.AutomationElementExtensions", Desktop.Extensions.class),
+            Map.entry("dalmerio.bridge.AutomationProperty", Desktop.class),
+            Map.entry("dalmerio.bridge.ImageUtils", Desktop.Images.class), Map.entry("dalmerio.bridge.UIPattern", Patterns.class),
+            Map.entry("system.TimeSpan", Span.class), Map.entry("system.diagnostics.Process", Programs.Proc.class),
+            Map.entry("system.diagnostics.ProcessStartInfo", Programs.StartInfo.class));
 
     private static final Map<Long, Object> handles = new ConcurrentHashMap<>();
     private static final AtomicLong nextHandle = new AtomicLong();
@@ -143,6 +155,13 @@ public final class Host {
         return namespaces.getOrDefault(pkg, pkg) + "." + name;
     }
 
+    /** The CLR type that a member's descriptor names as its result (its element type for an array). */
+    static String returnType(Method m) {
+        String d = m.getAnnotation(ClrMethod.class).value();
+        String r = d.substring(d.indexOf(')') + 1).replace("[", "");
+        return r.startsWith("L") ? r.substring(1, r.length() - 1).replace('/', '.') : r;
+    }
+
     static String clrName(Object v) {
         if (v instanceof Clr c) return c.clrType();
         if (v instanceof Enum<?> e) return Enums.clrName(e.getDeclaringClass());
@@ -164,7 +183,7 @@ public final class Host {
         Class<?> statics = STATICS.get(m.getDeclaringClass().getName());
         if (name.startsWith("__ctor")) {
             Object[] rest = Arrays.copyOfRange(a, 1, a.length);
-            for (Constructor<?> k : statics.getDeclaredConstructors()) {
+            for (Constructor<?> k : statics == null ? new Constructor<?>[0] : statics.getConstructors()) {
                 if (fits(k.getParameterTypes(), rest)) {
                     ((IClrProxy) args[0]).initProxy(put(k.newInstance(rest)));
                     return null;
@@ -193,7 +212,7 @@ public final class Host {
             case "GetType": return new NetType(clrName(target));
             default:
         }
-        if (target instanceof Node n && (name.startsWith("get") || name.startsWith("is"))) return n.property(m);
+        if (target instanceof Fallback f) return f.call(m, a);
         throw new UnsupportedOperationException(clrName(m.getDeclaringClass()) + "." + name + " is not served by the stand-in");
     }
 
