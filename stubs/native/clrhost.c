@@ -68,23 +68,36 @@ static jobject box(JNIEnv *env, char c, void *p) {
     return (*env)->CallStaticObjectMethodA(env, cls, (*env)->GetStaticMethodID(env, cls, "valueOf", sig), &v);
 }
 
+/* Writes what the dispatcher returned as the native method's result; 0 for null or an exception. */
 static void unbox(JNIEnv *env, char c, jobject o, void *ret) {
-    if (c == 'V') return;
+    jvalue v;
+    memset(&v, 0, sizeof v);
     if (c == 'L') { *(jobject *)ret = o; return; }
-    if (o == NULL || (*env)->ExceptionCheck(env)) { memset(ret, 0, sizeof(ffi_arg) > 8 ? sizeof(ffi_arg) : 8); return; }
-    int i = boxIndex(c);
-    char sig[8];
-    snprintf(sig, sizeof sig, "()%c", c);
-    jmethodID id = (*env)->GetMethodID(env, (*env)->FindClass(env, BOXES[i][1]), BOXES[i][2], sig);
+    if (c != 'V' && o != NULL && !(*env)->ExceptionCheck(env)) {
+        char sig[8];
+        snprintf(sig, sizeof sig, "()%c", c);
+        jmethodID id = (*env)->GetMethodID(env, (*env)->FindClass(env, BOXES[boxIndex(c)][1]), BOXES[boxIndex(c)][2], sig);
+        switch (c) {
+        case 'Z': v.z = (*env)->CallBooleanMethod(env, o, id); break;
+        case 'B': v.b = (*env)->CallByteMethod(env, o, id); break;
+        case 'C': v.c = (*env)->CallCharMethod(env, o, id); break;
+        case 'S': v.s = (*env)->CallShortMethod(env, o, id); break;
+        case 'I': v.i = (*env)->CallIntMethod(env, o, id); break;
+        case 'J': v.j = (*env)->CallLongMethod(env, o, id); break;
+        case 'F': v.f = (*env)->CallFloatMethod(env, o, id); break;
+        default: v.d = (*env)->CallDoubleMethod(env, o, id); break;
+        }
+    }
     switch (c) {
-    case 'Z': *(ffi_arg *)ret = (*env)->CallBooleanMethod(env, o, id); break;
-    case 'B': *(ffi_sarg *)ret = (*env)->CallByteMethod(env, o, id); break;
-    case 'C': *(ffi_arg *)ret = (*env)->CallCharMethod(env, o, id); break;
-    case 'S': *(ffi_sarg *)ret = (*env)->CallShortMethod(env, o, id); break;
-    case 'I': *(ffi_sarg *)ret = (*env)->CallIntMethod(env, o, id); break;
-    case 'J': *(jlong *)ret = (*env)->CallLongMethod(env, o, id); break;
-    case 'F': *(jfloat *)ret = (*env)->CallFloatMethod(env, o, id); break;
-    default: *(jdouble *)ret = (*env)->CallDoubleMethod(env, o, id); break;
+    case 'Z': *(ffi_arg *)ret = v.z; break;
+    case 'B': *(ffi_sarg *)ret = v.b; break;
+    case 'C': *(ffi_arg *)ret = v.c; break;
+    case 'S': *(ffi_sarg *)ret = v.s; break;
+    case 'I': *(ffi_sarg *)ret = v.i; break;
+    case 'J': *(jlong *)ret = v.j; break;
+    case 'F': *(jfloat *)ret = v.f; break;
+    case 'D': *(jdouble *)ret = v.d; break;
+    default: break;
     }
 }
 
