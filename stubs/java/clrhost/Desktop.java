@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Windows desktop seen through UI Automation and for DalmeRio's elements. The
- * live desktop holds, for each launched program, a fresh copy of its windows in stubs/desktop.xml.
+ * live desktop holds, for each running program, a fresh copy of its windows in stubs/desktop.xml.
  * Each XML element is one automation element: its tag is its control type, its attributes are its
  * properties, read by one rule (getX/isX is attribute X, converted to the member's return type).
  */
@@ -16,6 +16,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
@@ -39,6 +40,7 @@ final class Desktop {
     private static final String ELEMENTS = "DalmeRio.Core.AutomationElements.";
     private static final Set<String> TRUE_BY_DEFAULT = Set.of("IsEnabled", "IsControlElement", "IsContentElement");
     private static final AtomicLong windowHandles = new AtomicLong(0x10000);
+    private static final Set<ProcessHandle> opened = new HashSet<>();
     private static Document template, live;
 
     private Desktop() { }
@@ -57,8 +59,8 @@ final class Desktop {
         return live.getDocumentElement();
     }
 
-    /** Gives a started program a fresh copy of its windows, carrying its process id. */
-    static synchronized void open(int pid, String processName) {
+    /** Gives a running program a fresh copy of its windows, carrying its process id. */
+    private static void open(int pid, String processName) {
         Element root = root();
         for (Element w : children(template.getDocumentElement())) {
             if (!processName.equals(w.getAttribute("ProcessName"))) continue;
@@ -71,7 +73,9 @@ final class Desktop {
         }
     }
 
+    /** A running process's windows: the first time they are looked for, it gets them, whichever call started it. */
     static synchronized List<UiElement> windows(int pid) {
+        ProcessHandle.of(pid).filter(h -> h.isAlive() && opened.add(h)).ifPresent(h -> open(pid, new Programs.Proc(h).getProcessName()));
         return children(root()).stream().filter(w -> w.getAttribute("ProcessId").equals(String.valueOf(pid))).map(UiElement::new).toList();
     }
 

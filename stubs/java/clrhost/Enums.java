@@ -32,14 +32,29 @@ final class Enums {
 
     enum AccessibilityState { STATE_SYSTEM_NORMAL, STATE_SYSTEM_UNAVAILABLE, STATE_SYSTEM_SELECTED, STATE_SYSTEM_FOCUSED }
 
+    /** The MSAA roles of the control types on the stand-in desktop, each with its control type. */
+    enum AccessibilityRole {
+        ROLE_SYSTEM_TITLEBAR("TitleBar"), ROLE_SYSTEM_MENUBAR("MenuBar"), ROLE_SYSTEM_SCROLLBAR("ScrollBar"),
+        ROLE_SYSTEM_WINDOW("Window"), ROLE_SYSTEM_MENUITEM("MenuItem"), ROLE_SYSTEM_DOCUMENT("Document"),
+        ROLE_SYSTEM_LIST("List"), ROLE_SYSTEM_LISTITEM("ListItem"), ROLE_SYSTEM_STATICTEXT("Text"), ROLE_SYSTEM_TEXT("Edit"),
+        ROLE_SYSTEM_PUSHBUTTON("Button"), ROLE_SYSTEM_CHECKBUTTON("CheckBox");
+
+        final String controlType;
+
+        AccessibilityRole(String controlType) { this.controlType = controlType; }
+    }
+
     enum PatternId { Invoke, Value, SelectionItem, LegacyIAccessible, Text, Window }
 
-    private static final Map<Class<?>, String> NAMESPACES = Map.of(
-            TreeScope.class, "DalmeRio.Core.Definitions", TextUnit.class, "DalmeRio.Core.Definitions",
-            TextPatternRangeEndpoint.class, "DalmeRio.Core.Definitions", TreeTraversalOptions.class, "DalmeRio.Core.Definitions",
-            SupportedTextSelection.class, "DalmeRio.Core.Definitions", WindowVisualState.class, "DalmeRio.Core.Definitions",
-            WindowInteractionState.class, "DalmeRio.Core.Definitions", ControlType.class, "DalmeRio.Core.Definitions",
-            AccessibilityState.class, "DalmeRio.Core.WindowsAPI", PatternId.class, "DalmeRio.Core.Identifiers");
+    private static final Map<Class<?>, String> NAMESPACES = Map.ofEntries(
+            Map.entry(TreeScope.class, "DalmeRio.Core.Definitions"), Map.entry(TextUnit.class, "DalmeRio.Core.Definitions"),
+            Map.entry(TextPatternRangeEndpoint.class, "DalmeRio.Core.Definitions"),
+            Map.entry(TreeTraversalOptions.class, "DalmeRio.Core.Definitions"),
+            Map.entry(SupportedTextSelection.class, "DalmeRio.Core.Definitions"),
+            Map.entry(WindowVisualState.class, "DalmeRio.Core.Definitions"),
+            Map.entry(WindowInteractionState.class, "DalmeRio.Core.Definitions"),
+            Map.entry(ControlType.class, "DalmeRio.Core.Definitions"), Map.entry(AccessibilityState.class, "DalmeRio.Core.WindowsAPI"),
+            Map.entry(AccessibilityRole.class, "DalmeRio.Core.WindowsAPI"), Map.entry(PatternId.class, "DalmeRio.Core.Identifiers"));
 
     static String clrName(Class<?> e) {
         return NAMESPACES.get(e) + "." + e.getSimpleName();

@@ -6,6 +6,7 @@
 package clrhost;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -13,6 +14,8 @@ import org.w3c.dom.Element;
 
 import clrhost.Desktop.Node;
 import clrhost.Desktop.UiElement;
+import clrhost.Enums.AccessibilityRole;
+import clrhost.Enums.AccessibilityState;
 import clrhost.Enums.PatternId;
 import clrhost.Enums.TextPatternRangeEndpoint;
 import clrhost.Enums.TextUnit;
@@ -94,6 +97,20 @@ public final class Patterns implements Host.Clr {
 
         public List<UiElement> getSelection() {
             return element.FindAllDescendants().stream().filter(e -> e.is("IsSelected")).toList();
+        }
+
+        public String getHelp() { return node.getAttribute("HelpText"); }
+
+        public String getKeyboardShortcut() { return node.getAttribute("AccessKey"); }
+
+        public AccessibilityRole getRole() {
+            return Arrays.stream(AccessibilityRole.values()).filter(r -> r.controlType.equals(node.getTagName())).findFirst().orElse(null);
+        }
+
+        public AccessibilityState getState() {
+            if (!element.is("IsEnabled")) return AccessibilityState.STATE_SYSTEM_UNAVAILABLE;
+            if (element.is("IsSelected")) return AccessibilityState.STATE_SYSTEM_SELECTED;
+            return element.is("HasKeyboardFocus") ? AccessibilityState.STATE_SYSTEM_FOCUSED : AccessibilityState.STATE_SYSTEM_NORMAL;
         }
     }
 

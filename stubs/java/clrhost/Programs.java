@@ -1,6 +1,6 @@
 /*
  * Stand-in for System.Diagnostics' processes (done for real with ProcessBuilder and ProcessHandle)
- * and for DalmeRio's Application, whose launched program gets its windows on the stand-in desktop.
+ * and for DalmeRio's Application, whose running program gets its windows on the stand-in desktop.
  */
 package clrhost;
 
@@ -215,9 +215,7 @@ final class Programs {
         public static App Launch(String fileName) throws IOException { return Launch(new StartInfo(fileName, "")); }
 
         public static App Launch(StartInfo info) throws IOException {
-            Proc p = Proc.Start(info);
-            Desktop.open(p.getId(), p.getProcessName());
-            return new App(p, false);
+            return new App(Proc.Start(info), false);
         }
 
         public static App AttachOrLaunch(StartInfo info) throws IOException {

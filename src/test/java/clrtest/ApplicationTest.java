@@ -45,6 +45,7 @@ class ApplicationTest {
         Process process = Process.Start("stubs/editor");
         Application killed = new Application(process, false);
         assertEquals(process.getId(), Application.Attach(process).getProcessId());
+        assertEquals("Untitled - Editor", Application.Attach(process).GetMainWindow(new Automation().getUIA3Automation(), null).getTitle());
         killed.Kill();
         assertTrue(process.getHasExited());
     }

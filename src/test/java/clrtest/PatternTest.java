@@ -83,7 +83,11 @@ class PatternTest {
         assertEquals("cat", value.getValue());
         legacy.DoDefaultAction();
         assertTrue(AutomationProperty.ofElement(search).getHasKeyboardFocus());
-        assertEquals("STATE_SYSTEM_NORMAL", legacy.getState().toString());
+        assertEquals("STATE_SYSTEM_FOCUSED", legacy.getState().toString());
+        LegacyIAccessiblePattern findLegacy = UIPattern.getLegacyIAccessible(find);
+        assertEquals("Finds the text", findLegacy.getHelp());
+        assertEquals("ROLE_SYSTEM_PUSHBUTTON", findLegacy.getRole().toString());
+        assertEquals("STATE_SYSTEM_UNAVAILABLE", UIPattern.getLegacyIAccessible(byId("ReplaceButton")).getState().toString());
         UIPattern.getLegacyIAccessible(items[0]).Select(8);
         assertArrayEquals(new String[] {"one.txt", "three.txt"},
                 Arrays.stream(UIPattern.getLegacyIAccessible(list).getSelection()).map(AutomationElement::getName).toArray());
