@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -122,7 +123,11 @@ final class Programs {
 
         public String getProcessName() {
             try {
-                return Files.readString(Path.of("/proc", String.valueOf(handle.pid()), "comm")).trim();
+                Path proc = Path.of("/proc", String.valueOf(handle.pid()));
+            String comm = Files.readString(proc.resolve("comm")).trim();
+            // The kernel keeps a name's first 15 characters; the command line holds a longer one whole.
+            return comm.length() < 15 ? comm : Arrays.stream(Files.readString(proc.resolve("cmdline")).split("\0"))
+                    .map(arg -> arg.substring(arg.lastIndexOf('/') + 1)).filter(name -> name.startsWith(comm)).findFirst().orElse(comm);
             } catch (IOException e) {
                 return baseName(handle.info().command().orElse("?"));
             }
@@ -167,8 +172,11 @@ final class Programs {
 
         public void WaitForExit() { handle.onExit().join(); }
 
+        /** Waits up to the given time, or without end for -1, for the process to exit. */
         public boolean WaitForExit(int milliseconds) throws InterruptedException {
-            return process != null ? process.waitFor(milliseconds, TimeUnit.MILLISECONDS) : !handle.isAlive();
+            long wait = milliseconds == -1 ? Long.MAX_VALUE : milliseconds;
+            return process != null ? process.waitFor(wait, TimeUnit.MILLISECONDS)
+                    : !handle.onExit().completeOnTimeout(handle, wait, TimeUnit.MILLISECONDS).join().isAlive();
         }
 
         void end(boolean force) {

@@ -6,9 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import system.diagnostics.Process;
 import system.diagnostics.ProcessStartInfo;
@@ -50,7 +53,22 @@ class ProcessTest {
         assertEquals(137, sleeper.getExitCode());
         sleeper.Close();
 
+        Process nap = Process.Start("sleep", "0.3");
+        assertTrue(Process.GetProcessById(nap.getId()).WaitForExit(10000));
+        Process endless = Process.Start("sleep", "0.3");
+        assertTrue(endless.WaitForExit(-1));
+
         assertThrows(system.io.IOException.class, () -> Process.Start("no-such-program"));
+    }
+
+    @Test
+    void aLongNameIsWhole(@TempDir Path folder) throws Exception {
+        Connected.bridge();
+        Path program = Files.createSymbolicLink(folder.resolve("a-long-sleeping-program"), Path.of("/bin/sleep"));
+        Process sleeper = Process.Start(program.toString(), "30");
+        assertEquals("a-long-sleeping-program", sleeper.getProcessName());
+        assertTrue(Arrays.stream(Process.GetProcessesByName("a-long-sleeping-program")).anyMatch(p -> p.getId() == sleeper.getId()));
+        sleeper.Kill();
     }
 
     @Test
