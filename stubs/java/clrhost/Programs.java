@@ -124,10 +124,10 @@ final class Programs {
         public String getProcessName() {
             try {
                 Path proc = Path.of("/proc", String.valueOf(handle.pid()));
-            String comm = Files.readString(proc.resolve("comm")).trim();
-            // The kernel keeps a name's first 15 characters; the command line holds a longer one whole.
-            return comm.length() < 15 ? comm : Arrays.stream(Files.readString(proc.resolve("cmdline")).split("\0"))
-                    .map(arg -> arg.substring(arg.lastIndexOf('/') + 1)).filter(name -> name.startsWith(comm)).findFirst().orElse(comm);
+                String comm = Files.readString(proc.resolve("comm")).trim();
+                // The kernel keeps a name's first 15 characters; the command line holds a longer one whole.
+                return comm.length() < 15 ? comm : Arrays.stream(Files.readString(proc.resolve("cmdline")).split("\0"))
+                        .map(arg -> arg.substring(arg.lastIndexOf('/') + 1)).filter(name -> name.startsWith(comm)).findFirst().orElse(comm);
             } catch (IOException e) {
                 return baseName(handle.info().command().orElse("?"));
             }
