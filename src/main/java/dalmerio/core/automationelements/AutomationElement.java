@@ -60,7 +60,7 @@ public class AutomationElement extends system.Object {
     private static native void __ctorAutomationElement0(IClrProxy proxy, system.Object frameworkAutomationElement);
 
     @ClrMethod("(Lflaui/core/automationelements/AutomationElement;)V")
-    private static native void __ctorAutomationElement1(IClrProxy proxy, AutomationElement self);
+    private static native void __ctorAutomationElement1(IClrProxy proxy, AutomationElement inner);
 
     /**
      * Compares with another wrapped element on the CLR side; it is distinct from the inherited
@@ -240,14 +240,13 @@ public class AutomationElement extends system.Object {
     public native AutomationElement FindFirst(system.Enum scope, ConditionBase condition);
 
     /**
-     * rootElement is used together with the traversal options; the spelling of traveralOptions
-     * follows the CLR parameter name.
+     * rootElement is used together with the traversal options.
      */
     @ClrMethod("(LDalmeRio/Core/Definitions/TreeScope;LDalmeRio/Core/Conditions/ConditionBase;LDalmeRio/Core/Definitions/TreeTraversalOptions;LDalmeRio/Core/AutomationElements/AutomationElement;)[LDalmeRio/Core/AutomationElements/AutomationElement;")
-    public native AutomationElement[] FindAllWithOptions(system.Enum scope, ConditionBase condition, system.Enum traveralOptions, AutomationElement rootElement);
+    public native AutomationElement[] FindAllWithOptions(system.Enum scope, ConditionBase condition, system.Enum traversalOptions, AutomationElement rootElement);
 
     @ClrMethod("(LDalmeRio/Core/Definitions/TreeScope;LDalmeRio/Core/Conditions/ConditionBase;LDalmeRio/Core/Definitions/TreeTraversalOptions;LDalmeRio/Core/AutomationElements/AutomationElement;)LDalmeRio/Core/AutomationElements/AutomationElement;")
-    public native AutomationElement FindFirstWithOptions(system.Enum scope, ConditionBase condition, system.Enum traveralOptions, AutomationElement rootElement);
+    public native AutomationElement FindFirstWithOptions(system.Enum scope, ConditionBase condition, system.Enum traversalOptions, AutomationElement rootElement);
 
     /**
      * Each condition is applied one level below the match of the previous one, so the array order
