@@ -25,7 +25,7 @@ public class AutomationProperty extends system.Object {
     protected AutomationProperty() { super((INJEnv)null, 0); }
 
     @ClrMethod("(LDalmeRio/Core/AutomationElements/AutomationElement;)LDalmeRio/Bridge/AutomationProperty;")
-    public native static AutomationProperty ofElement(AutomationElement parent);
+    public native static AutomationProperty ofElement(AutomationElement element);
 
     @ClrMethod("()LSystem/String;")
     public native String getAcceleratorKey();
