@@ -24,7 +24,7 @@ public class AutomationElementExtensions extends system.Object {
     @ClrConstructor("(LDalmeRio/Core/AutomationElements/AutomationElement;)V")
     public AutomationElementExtensions(AutomationElement automationElement) { super((INJEnv)null, 0); __ctorAutomationElementExtensions0(this, automationElement); }
 
-    @ClrMethod("(Lflaui/core/automationelements/AutomationElement;)V")
+    @ClrMethod("(Ldalmerio/core/automationelements/AutomationElement;)V")
     private native static void __ctorAutomationElementExtensions0(IClrProxy thiz, dalmerio.core.automationelements.AutomationElement element);
 
     /**

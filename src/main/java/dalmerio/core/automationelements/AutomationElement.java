@@ -59,7 +59,7 @@ public class AutomationElement extends system.Object {
     @ClrMethod("(Lsystem/Object;)V")
     private static native void __ctorAutomationElement0(IClrProxy proxy, system.Object frameworkAutomationElement);
 
-    @ClrMethod("(Lflaui/core/automationelements/AutomationElement;)V")
+    @ClrMethod("(Ldalmerio/core/automationelements/AutomationElement;)V")
     private static native void __ctorAutomationElement1(IClrProxy proxy, AutomationElement inner);
 
     /**
